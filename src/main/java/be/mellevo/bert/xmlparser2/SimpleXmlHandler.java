@@ -148,9 +148,10 @@ public class SimpleXmlHandler extends XmlHandler implements IXmlTagHandler {
      * parsing runs.
      */		
 	public void reset() {
-		// Only the tag state is cleared; a value a subclass parsed earlier stays until it is
-		// overwritten.
+		// Only the tag state and the collected text are cleared; a value a subclass parsed
+		// earlier stays until it is overwritten.
 		inTag = false;
+		clearCharData();
 	}
 
 	/**

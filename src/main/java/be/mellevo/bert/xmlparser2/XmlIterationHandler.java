@@ -64,6 +64,7 @@ public class XmlIterationHandler extends XmlHandler implements IXmlTagHandler {
 	 */
 	public void reset() {
 		handlers.clear();
+		setNextInChain(null);
 	}
 	
 	/**

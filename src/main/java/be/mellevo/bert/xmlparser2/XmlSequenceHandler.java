@@ -189,6 +189,7 @@ public class XmlSequenceHandler extends XmlHandler implements IXmlTagHandler {
 	public void reset() {
 		currentTag = 0;
 		inRootTag = false;
+		setNextInChain(null);
 		for (int i=0; i<tagHandlers.size(); ++i) {
 			IXmlTagHandler tagHandler = (IXmlTagHandler)tagHandlers.get(i);
 			// Children are reset as well, so a reused sequence holds no earlier values.
