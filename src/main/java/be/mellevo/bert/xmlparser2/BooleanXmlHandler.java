@@ -22,6 +22,14 @@ public class BooleanXmlHandler extends SimpleXmlHandler {
 	public BooleanXmlHandler(String tag, boolean optional) {
 		super(tag, optional);
 	}
+
+	/**
+	 * @see be.mellevo.bert.xmlparser2.IXmlTagHandler#reset()
+	 */
+	public void reset() {
+		super.reset();
+		value = false;
+	}
 	
     /**
      * Parses a String to boolean on the concept that 0 is false

@@ -23,6 +23,14 @@ public class ColorXmlHandler extends SimpleXmlHandler {
 		super(tag, optional);
 	}
 
+	/**
+	 * @see be.mellevo.bert.xmlparser2.IXmlTagHandler#reset()
+	 */
+	public void reset() {
+		super.reset();
+		color = null;
+	}
+
     protected void handleData(String data) throws SAXException {
     	try {
     		// Color.decode accepts "0xFF0000", "#FF0000" or the decimal "16711680", and all three
@@ -30,8 +38,7 @@ public class ColorXmlHandler extends SimpleXmlHandler {
     		color = Color.decode(data);
     	}
     	catch (NumberFormatException nfe) {
-    		// Unparseable text silently yields white, and no exception reaches the parser.
-    		color = Color.white;
+    		throw new SAXException(data+" could not be parsed as a color");
     	}
     }
     

@@ -29,6 +29,14 @@ public class IntXmlHandler extends SimpleXmlHandler {
 		this.value = 0;
 	}
 
+	/**
+	 * @see be.mellevo.bert.xmlparser2.IXmlTagHandler#reset()
+	 */
+	public void reset() {
+		super.reset();
+		value = 0;
+	}
+
     protected void handleData(String data) throws SAXException {
     		// Integer.parseInt does not trim, so " 12" or "1.5" throws a NumberFormatException. It
     		// is unchecked and passes up unwrapped, not as a SAXException.

@@ -20,6 +20,14 @@ public class IpXmlHandler extends SimpleXmlHandler {
 	public IpXmlHandler(String tag, boolean optional) {
 		super(tag, optional);
 	}
+
+	/**
+	 * @see be.mellevo.bert.xmlparser2.IXmlTagHandler#reset()
+	 */
+	public void reset() {
+		super.reset();
+		ipAddress = null;
+	}
 	
     protected void handleData(String data) throws SAXException {
 		try {

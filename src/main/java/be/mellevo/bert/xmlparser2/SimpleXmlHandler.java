@@ -148,9 +148,9 @@ public class SimpleXmlHandler extends XmlHandler implements IXmlTagHandler {
      * parsing runs.
      */		
 	public void reset() {
-		// Only the tag state and the collected text are cleared; a value a subclass parsed
-		// earlier stays until it is overwritten.
+		// Subclasses also clear the value they parsed.
 		inTag = false;
+		setReadCharData(false);
 		clearCharData();
 	}
 

@@ -22,6 +22,14 @@ public class TextXmlHandler extends SimpleXmlHandler {
 		super(tag);
 		text = null;
 	}
+
+	/**
+	 * @see be.mellevo.bert.xmlparser2.IXmlTagHandler#reset()
+	 */
+	public void reset() {
+		super.reset();
+		text = null;
+	}
 	
     /**
      * returns the value as a string.

@@ -118,7 +118,7 @@ public class XmlInterpreterTest {
 		assertFalse(((BooleanXmlHandler)leaf(new BooleanXmlHandler("b"), "-3")).getBoolean());
 		parseFails("<r><b>yes</b></r>", wrap(new BooleanXmlHandler("b")), "yes could not be parsed as a boolean value");
 		assertEquals(Color.red, ((ColorXmlHandler)leaf(new ColorXmlHandler("c"), "#FF0000")).getColor());
-		assertEquals(Color.white, ((ColorXmlHandler)leaf(new ColorXmlHandler("c"), "red")).getColor());
+		parseFails("<r><c>red</c></r>", wrap(new ColorXmlHandler("c")), "red could not be parsed as a color");
 		assertEquals("10.0.0.1", ((IpXmlHandler)leaf(new IpXmlHandler("ip"), "10.0.0.1")).getIpAddress().getHostAddress());
 		parseFails("<r><ip>[::1</ip></r>", wrap(new IpXmlHandler("ip")), "Could not parse [::1 as a valid IP address.");
 	}
@@ -141,7 +141,7 @@ public class XmlInterpreterTest {
 	@Test
 	public void resetAndDuplicateReuseATree() throws Exception {
 		XmlSequenceHandler s = tree();
-		parse("<s><t>x</t><n>1</n><i>1</i><i>2</i></s>", s);
+		parse("<s><t>x</t><b>1</b><n>1</n><c>#FF0000</c><i>1</i><i>2</i></s>", s);
 		IXmlTagHandler copy = s.duplicate();
 		parse("<s><t>copy</t><n>9</n></s>", copy);
 		assertEquals("copy|9", summary(copy));
@@ -153,6 +153,8 @@ public class XmlInterpreterTest {
 			s.reset();
 			parse("<s><t>y</t><n>2</n><i>3</i></s>", s);
 			assertEquals("y|2|3", summary(s));
+			assertFalse(((BooleanXmlHandler)s.getChildHandlers()[2]).getBoolean());
+			assertEquals(null, ((ColorXmlHandler)s.getChildHandlers()[4]).getColor());
 		}
 	}
 
